@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.util.Log;
+import android.widget.AbsListView;
+
+import com.prilalio.android.youtubeactivity.YouTubeVideoListActivity;
+
+public final class InfiniteScrollListener implements android.widget.AbsListView.OnScrollListener {
+	final YouTubeVideoListActivity activity;
+	private int threshold;
+	boolean loading;
+	private boolean hasMore;
+	
+	private InfiniteScrollListener(YouTubeVideoListActivity activity) {
+		this.activity = activity;
+		// Four items scaled by Settings.scale, e.g. a scale of 1.5 gives 6.
+		this.threshold = (int)(4.0F * Settings.scale);
+		this.loading = false;
+		this.hasMore = true;
+	}
+
+	public InfiniteScrollListener(YouTubeVideoListActivity activity, byte dummy) {
+		this(activity);
+	}
+
+	public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		boolean shouldLoad;
+		// Loads when the items beyond the visible window are at most threshold. With 20 total, 8
+		// visible, first 9 and threshold 4, 12 ≤ 13, so it loads.
+		if(this.hasMore && !loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + this.threshold)) {
+			shouldLoad = true;
+		} else {
+			shouldLoad = false;	
+		}
+		if(!shouldLoad) {
+			Object params_c1[] = new Object[5];
+			params_c1[0] = this.hasMore;
+			params_c1[1] = this.loading;
+			params_c1[2] = totalItemCount;
+			params_c1[3] = visibleItemCount;
+			params_c1[4] = firstVisibleItem;
+			Log.d("YouTubeVideoListActivity", 
+					String.format(
+							"Not loading Reason: more: %b, loading: %b, totalItemCount: %d, visibleItemCount: %d, firstVisibleItem: %d", 
+							params_c1));
+		} else {
+			// 0 is View.VISIBLE.
+			YouTubeVideoListActivity.getProgressBar(activity).setVisibility(0);
+			new LoadMoreTask(this, (byte) 0).execute(new Void[0]);
+			// Blocks further loads until LoadMoreTask.onPostExecute clears it.
+			loading = true;
+		}
+	}
+
+	public final void onScrollStateChanged(AbsListView absListView, int i) {
+	}
+
+	public static void setHasMore(InfiniteScrollListener listener, boolean theFlag) {
+		listener.hasMore = theFlag;
+	}
+}

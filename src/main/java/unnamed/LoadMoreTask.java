@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.prilalio.android.youtubeactivity.YouTubeVideoListActivity;
+
+final class LoadMoreTask extends AsyncTask {
+	String statusMessage;
+	final InfiniteScrollListener scrollListener;
+
+	private LoadMoreTask(InfiniteScrollListener parent) {
+		super();
+		scrollListener = parent;
+	}
+
+	LoadMoreTask(InfiniteScrollListener parent, byte dummy) {
+		this(parent);
+	}
+
+	/**
+	 * Returns false when SessionState.instance is null. A false result stops further scroll loads
+	 * through setHasMore.
+	 */
+	protected final Object doInBackground(Object... voids) {
+		if (SessionState.instance != null) {
+			PageState pageState = SessionState.loadPage(
+					YouTubeVideoListActivity.getPlaylistUrl(scrollListener.activity), 
+					Settings.lastMessage,
+					YouTubeVideoListActivity.isContinuous(scrollListener.activity), 
+							SessionState.instance.getMaxId());
+			if (pageState.hasStatusMessage) {
+				statusMessage = pageState.statusMessage;
+				publishProgress(new Integer[] { 1 });
+			}
+			// Also false when the session holds no videos at all.
+			Boolean hasVideos = pageState.hasMore
+					&& SessionState.instance.getVideoCount() != 0;
+			return Boolean.valueOf((hasVideos ? true : false));
+		}
+		return Boolean.valueOf(false);	
+	}
+
+	/**
+	 * Clears loading so the next scroll can trigger another page.
+	 */
+	protected final void onPostExecute(Object videosLoaded) {
+		Boolean model_videosLoaded = (Boolean)videosLoaded;
+		InfiniteScrollListener.setHasMore(
+				scrollListener,
+				model_videosLoaded);
+		scrollListener.loading = false;
+		// The adapter adds only entries it does not already hold.
+		YouTubeVideoListActivity.getVideoAdapter(scrollListener.activity).addVideos(SessionState.getVideos());
+		// 8 is View.GONE.
+		YouTubeVideoListActivity.getProgressBar(scrollListener.activity).setVisibility(8);
+	}
+
+	protected final void onProgressUpdate(Object... titleMessage) {
+		Toast.makeText(scrollListener.activity, statusMessage, 1).show();
+	}
+}

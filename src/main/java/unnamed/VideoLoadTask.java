@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.prilalio.android.youtubeactivity.YouTubePlayerActivity;
+
+/**
+ * A result of true plays the current video; false reports a load failure to the activity.
+ */
+public final class VideoLoadTask extends AsyncTask {
+	final YouTubePlayerActivity activity;
+	String statusMessage;
+
+	private VideoLoadTask(YouTubePlayerActivity youtubeplayeractivity) {
+		super();
+		activity = youtubeplayeractivity;
+	}
+
+	/**
+	 * The byte argument is not used.
+	 */
+	public VideoLoadTask(YouTubePlayerActivity youtubeplayeractivity, byte dummy) {
+		this(youtubeplayeractivity);
+	}
+
+	/**
+	 * Loads another page of videos for the current playlist when the current index is not yet covered.
+	 */
+	protected final Object doInBackground(Object... params) {
+		// Indexes start at 1, so lower values are raised before the loop.
+		if (1 > YouTubePlayerActivity.getCurrentIndex(activity)) {
+			YouTubePlayerActivity.setCurrentIndex(activity, 1);
+		}
+		while (true) {
+			int startIndex = YouTubePlayerActivity.getCurrentIndex(activity);
+			boolean shouldLoad = false;
+			// In continuous play, once every loaded video has been played, loading continues from
+			// the highest id.
+			if (YouTubePlayerActivity.isContinuousPlay(activity) && !SessionState.instance.hasPendingVideos()) {
+				startIndex = SessionState.instance.getMaxId();
+				shouldLoad = true;
+			} else if (YouTubePlayerActivity.getCurrentIndex(activity) > SessionState.instance.getMaxId()) {
+				shouldLoad = true;
+			}
+
+			if (shouldLoad) {
+				PageState pageState = SessionState.loadPage(YouTubePlayerActivity.getPlaylistUrl(activity), 
+						Settings.lastMessage, YouTubePlayerActivity.isPlaylist(activity), startIndex);
+				if (pageState.hasStatusMessage) {
+					this.statusMessage = pageState.statusMessage;
+					publishProgress(new Integer[] { 1 });
+				}
+				boolean hasVideos = pageState.hasMore;
+				if (!hasVideos || SessionState.instance.getVideoCount() == 0) {
+					// No more videos, so the current index goes back to the first one.
+					YouTubePlayerActivity.setCurrentIndex(activity, 1);
+					if (2 < YouTubePlayerActivity.getCurrentIndex(activity) && Settings.isRepeat()) {
+						continue;
+					} else {
+						return false;
+					}
+				} else {
+					return true;
+				}
+			} else {
+				return true;
+			}
+		}
+	}
+
+	/**
+	 * Plays only while the activity is not finishing; a failure is reported either way.
+	 */
+	protected final void onPostExecute(Object videoLoaded) {
+		Boolean model_videoLoaded = (Boolean)videoLoaded;
+		if(model_videoLoaded){
+			if (!activity.isFinishing()){
+				YouTubePlayerActivity.playCurrentVideo(activity);
+			} 
+		} else {
+			YouTubePlayerActivity.onLoadFailed(activity);
+		}
+	}
+
+	protected final void onProgressUpdate(Object... titleMessage) {
+		// Duration 1 is Toast.LENGTH_LONG.
+		Toast.makeText(activity, this.statusMessage, 1).show();
+	}
+}
