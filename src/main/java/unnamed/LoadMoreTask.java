@@ -19,23 +19,23 @@ final class LoadMoreTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns false when SessionState.instance is null. A false result stops further scroll loads
+	 * Returns false when SessionState.currentVideos is null. A false result stops further scroll loads
 	 * through setHasMore.
 	 */
 	protected final Object doInBackground(Object... voids) {
-		if (SessionState.instance != null) {
-			PageState pageState = SessionState.loadPage(
+		if (SessionState.currentVideos != null) {
+			PageState pageState = SessionState.loadVideos(
 					YouTubeVideoListActivity.getPlaylistUrl(scrollListener.activity), 
 					Settings.lastMessage,
 					YouTubeVideoListActivity.isContinuous(scrollListener.activity), 
-							SessionState.instance.getMaxId());
-			if (pageState.hasStatusMessage) {
-				statusMessage = pageState.statusMessage;
+							SessionState.currentVideos.getMaxId());
+			if (pageState.hasMessage) {
+				statusMessage = pageState.message;
 				publishProgress(new Integer[] { 1 });
 			}
 			// Also false when the session holds no videos at all.
-			Boolean hasVideos = pageState.hasMore
-					&& SessionState.instance.getVideoCount() != 0;
+			Boolean hasVideos = pageState.hasResults
+					&& SessionState.currentVideos.getVideoCount() != 0;
 			return Boolean.valueOf((hasVideos ? true : false));
 		}
 		return Boolean.valueOf(false);	

@@ -26,7 +26,7 @@ public final class StreamLoadTask extends AsyncTask {
 		PlaybackRequest params_array[] = (PlaybackRequest[])params;
 		if (params_array != null && params_array.length != 0) {
 			request = params_array[0];
-			request.streamUrl = SessionState.fetchStreamUrl(request.position, request.video.videoId);
+			request.streamUrl = SessionState.getStreamUrl(request.position, request.video.videoId);
 		}
 		return request;
 	}
@@ -39,8 +39,8 @@ public final class StreamLoadTask extends AsyncTask {
 		}
 		// Falls back to the video's first stream link. With none, it skips forward one video.
 		if (streamUrl == null) {
-			if (model_request.video.streamLinks.size() != 0) {
-				streamUrl = ((StreamLink)model_request.video.streamLinks.get(0)).url;
+			if (model_request.video.streams.size() != 0) {
+				streamUrl = ((StreamLink)model_request.video.streams.get(0)).url;
 			}
 			if (streamUrl == null) {
 				YouTubePlayerActivity.skipForward(activity, 1);
@@ -51,7 +51,7 @@ public final class StreamLoadTask extends AsyncTask {
 		// current index is left unchanged.
 		if (streamUrl != null && YouTubePlayerActivity.getPlayer(activity) != null && !YouTubePlayerActivity.getPlayer(activity).isPlaying()) {
 			YouTubePlayerActivity.getPlayer(activity).playUri(Uri.parse(streamUrl));
-			YouTubePlayerActivity.setCurrentIndex(activity, model_request.video.index);
+			YouTubePlayerActivity.setCurrentIndex(activity, model_request.video.position);
 			if (YouTubePlayerActivity.isPlaylist(activity)) {
 				// For playlists, the current index is saved under the playlist URL.
 				Settings.setInt(

@@ -107,10 +107,10 @@ public final class VideoArrayAdapter extends ArrayAdapter {
 		// The placeholder is set first so a recycled row does not keep the previous row's
 		// thumbnail while the new one loads.
 		holder.thumbnailView.setImageDrawable(this.placeholderDrawable);
-		if (videoEntry.thumbnailUri != null) {
+		if (videoEntry.thumbnail != null) {
 			ImageLoader loader = this.imageLoader;
-			ImageLoadRequest request = new ImageLoadRequest(loader, videoEntry.thumbnailUri.toString(), holder.thumbnailView, this.context);
-			loader.executor.submit(new ImageLoadJob(loader, request));
+			ImageLoadRequest request = new ImageLoadRequest(loader, videoEntry.thumbnail.toString(), holder.thumbnailView, this.context);
+			loader.executor.submit(new ImageLoadRunnable(loader, request));
 		} else {
 			Log.d("YouTubeVideoArrayAdapter",
 					String.format("No thumbnail Url for video %s", holder.titleView.getText()));	

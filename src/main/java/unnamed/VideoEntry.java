@@ -17,6 +17,7 @@ public final class VideoEntry {
 	public String title;
 	String description;
 	String keywords;
+	String author;
 	public Uri thumbnail;
 	public int position;
 
@@ -26,6 +27,7 @@ public final class VideoEntry {
 	public int likes;
 	public int dislikes;
 	public boolean hasStreams;
+	public boolean played;
 
 	public List streams;
 
@@ -38,6 +40,7 @@ public final class VideoEntry {
 		title = "Not set";
 		description = "";
 		keywords = "";
+		author = "";
 		thumbnail = null;
 		hasStreams = false;
 		streams = null;
@@ -111,6 +114,16 @@ public final class VideoEntry {
 						break;
 					}
 				}
+			}
+		}
+
+		// $['author'][0]['name']['$t']
+		if (jsonObject.has("author")) {
+			JSONObject authorName = jsonObject.getJSONArray("author")
+					.getJSONObject(0).getJSONObject("name");
+			if (authorName.has("$t")) {
+				author = authorName.getString("$t");
+				Log.d("YouTubeVideo", String.format("author: %s", author));
 			}
 		}
 

@@ -37,25 +37,30 @@ public final class VideoLoadTask extends AsyncTask {
 			boolean shouldLoad = false;
 			// In continuous play, once every loaded video has been played, loading continues from
 			// the highest id.
-			if (YouTubePlayerActivity.isContinuousPlay(activity) && !SessionState.instance.hasPendingVideos()) {
-				startIndex = SessionState.instance.getMaxId();
+			if (YouTubePlayerActivity.isContinuousPlay(activity) && !SessionState.currentVideos.hasPendingVideos()) {
+				startIndex = SessionState.currentVideos.getMaxId();
 				shouldLoad = true;
-			} else if (YouTubePlayerActivity.getCurrentIndex(activity) > SessionState.instance.getMaxId()) {
+			} else if (!YouTubePlayerActivity.isContinuousPlay(activity)
+					&& YouTubePlayerActivity.getCurrentIndex(activity) > SessionState.currentVideos.getMaxId()) {
 				shouldLoad = true;
 			}
 
 			if (shouldLoad) {
-				PageState pageState = SessionState.loadPage(YouTubePlayerActivity.getPlaylistUrl(activity), 
+				int videoCount = SessionState.currentVideos.getVideoCount();
+				PageState pageState = SessionState.loadVideos(YouTubePlayerActivity.getPlaylistUrl(activity), 
 						Settings.lastMessage, YouTubePlayerActivity.isPlaylist(activity), startIndex);
-				if (pageState.hasStatusMessage) {
-					this.statusMessage = pageState.statusMessage;
+				if (pageState.hasMessage) {
+					this.statusMessage = pageState.message;
 					publishProgress(new Integer[] { 1 });
 				}
-				boolean hasVideos = pageState.hasMore;
-				if (!hasVideos || SessionState.instance.getVideoCount() == 0) {
+				// The last page ends the feed, but the videos it brought still count.
+				boolean hasVideos = pageState.hasResults
+						|| videoCount < SessionState.currentVideos.getVideoCount();
+				if (!hasVideos || SessionState.currentVideos.getVideoCount() == 0) {
 					// No more videos, so the current index goes back to the first one.
+					int lastIndex = YouTubePlayerActivity.getCurrentIndex(activity);
 					YouTubePlayerActivity.setCurrentIndex(activity, 1);
-					if (2 < YouTubePlayerActivity.getCurrentIndex(activity) && Settings.isRepeat()) {
+					if (2 < lastIndex && Settings.isRepeat()) {
 						continue;
 					} else {
 						return false;

@@ -26,23 +26,23 @@ public final class VideoSearchResults {
 	}
 
 	/**
-	 * Resets the per-page counters and starts from nextIndex. nextIndex advances for every entry
-	 * that parses, whether it is a duplicate, filtered out or added. An entry that throws
+	 * Resets the per-page counters and starts from currentMaxPos. currentMaxPos advances for every
+	 * entry that parses, whether it is a duplicate, filtered out or added. An entry that throws
 	 * JSONException does not advance it.
 	 */
 	public final PageState parseVideos(JSONArray videoArray, PageState state) {
-		state.addedCount = 0;
-		state.firstVideoId = "";
-		state.startIndex = state.nextIndex;
+		state.pendingCount = 0;
+		state.nextToken = "";
+		state.startOffset = state.currentMaxPos;
 		JSONObject videoJson = null;
 
 		for (int i = 0; i < videoArray.length(); i++) {
 			try {
 				videoJson = videoArray.getJSONObject(i);
 				VideoEntry video = new VideoEntry(videoJson,
-						state.nextIndex);
+						state.currentMaxPos);
 				if (videos.contains(video)) {
-					state.nextIndex++;	
+					state.currentMaxPos++;	
 				} else {
 					if (this.hasQueryTerms()) {
 						// every query term must appear in the title, description or author
@@ -60,23 +60,23 @@ public final class VideoSearchResults {
 							}
 						}
 						if (!matchesAllTerms) {
-							state.nextIndex++;
+							state.currentMaxPos++;
 							continue;
 						}
 					}
 
-					if (state.firstVideoId.equals("")) {
-						state.firstVideoId = video.videoId;
-						if (state.previousFirstVideoId.equals("") && state.firstVideoId.equals(state.previousFirstVideoId)) {
-							state.hasMore = false;
+					if (state.nextToken.equals("")) {
+						state.nextToken = video.videoId;
+						if (state.previousToken.equals("") && state.nextToken.equals(state.previousToken)) {
+							state.hasResults = false;
 							return state;
 						}
 					}
 
 					videos.add(video);
-					++state.addedCount;
-					++state.totalCount;
-					state.nextIndex++;
+					++state.pendingCount;
+					++state.totalVideos;
+					state.currentMaxPos++;
 				}
 			} catch (JSONException jse) {
 				Log.e("YouTubeVideoData", jse.toString());
@@ -85,19 +85,19 @@ public final class VideoSearchResults {
 		}
 		// status is set only when the whole array is walked; the early return above leaves it as
 		// it was.
-		state.status = 0;
+		state.lastIndex = 0;
 		return state;
 	}
 
 	/**
-	 * Matches on VideoEntry.index, not list position; returns null when no entry has that index.
+	 * Matches on VideoEntry.position, not list position; returns null when no entry has that index.
 	 */
 	public final VideoEntry findById(int id) {
 		VideoEntry result = null;
 		Iterator iter = this.videos.iterator();
 		while (iter.hasNext()) {
 			VideoEntry video = (VideoEntry)iter.next();
-			if (id == video.index) {
+			if (id == video.position) {
 				result = video;
 				break;
 			}
@@ -133,8 +133,8 @@ public final class VideoSearchResults {
 	public final int getMaxId() {
 		int max = 0;
 		for (VideoEntry video : (List<VideoEntry>)videos) {
-			if (max < video.index){
-				max = video.index;
+			if (max < video.position){
+				max = video.position;
 			}
 		}
 		return max;

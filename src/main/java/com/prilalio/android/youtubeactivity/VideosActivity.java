@@ -70,7 +70,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 	private void startVideoListActivity(String playlistUrl, String title,
 			String playlistQuery, boolean lookForRelatedVideo) {
 
-		SessionState.searchResults = new VideoSearchResults(playlistQuery);
+		SessionState.currentVideos = new VideoSearchResults(playlistQuery);
 
 		// Open the selected menu item
 		Intent i = new Intent(null, null, this, YouTubeVideoListActivity.class);
@@ -94,7 +94,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 	private void startVideoPlayerActivity(String playlistUrl, String title,
 			boolean lookForRelatedVideo, boolean singleVideo) {
 
-		SessionState.searchResults = new VideoSearchResults("");
+		SessionState.currentVideos = new VideoSearchResults("");
 
 		Intent i = new Intent(null, null, this, YouTubePlayerActivity.class);
 		i.putExtra(getString(StringKeys.playlistUrlKey), playlistUrl);
@@ -129,7 +129,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 
 				setStatusText(prevMenu.title);
 				currentMenu = prevMenu;
-				listAdapter.setMenu(prevMenu);
+				listAdapter.setVideos(prevMenu);
 
 				// Both ad slots reload on every menu change, whether going up or down.
 				topAdView.loadAd(Settings.createAdRequest());
@@ -172,8 +172,8 @@ public class VideosActivity extends YTAMenuListActivity implements
 				final EditText searchField = new EditText(this);
 
 				// Prefills the field with the last query and puts the cursor at its end.
-				if (null != SessionState.searchResults) {
-					String query = SessionState.searchResults.query;
+				if (null != SessionState.currentVideos) {
+					String query = SessionState.currentVideos.query;
 
 					if (null != query) {
 						searchField.setText(query);
@@ -262,17 +262,17 @@ public class VideosActivity extends YTAMenuListActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		Settings.settingsActivityClass = SettingsActivity.class;
+		Settings.activityClass = SettingsActivity.class;
 		
 		Configuration cfg = getResources().getConfiguration();
-		Settings.country = cfg.locale.getCountry();
+		Settings.lastMessage = cfg.locale.getCountry();
 
 		// getPreferences names its file after the runtime class, so stored settings belong to the
 		// concrete subclass.
 		Settings.preferences = this.getPreferences(android.content.Context.MODE_PRIVATE);
 
 		// Settings must be ready before super.onCreate and before the lookups below.
-		Settings.initialize();
+		Settings.initTestDevices();
 
 		// Handle resources
 		this.getIntent().putExtra("layoutidkey", LayoutKeys.mainLayout);
@@ -280,8 +280,8 @@ public class VideosActivity extends YTAMenuListActivity implements
 		super.onCreate(savedInstanceState);
 
 		// The error is cleared as soon as it is read, so each error is shown once.
-		String lastError = Settings.getLastError();
-		Settings.setLastError(null);
+		String lastError = Settings.getLastErrorMessage();
+		Settings.saveLastError(null);
 
 		if (null != lastError) {
 			Toast.makeText(this, lastError, Toast.LENGTH_LONG).show();
@@ -302,7 +302,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 
 		listAdapter = new VideoMenuAdapter(this,
 				LayoutKeys.menuItemLayout, ViewIds.itemTextId);
-		listAdapter.setMenu(currentMenu);
+		listAdapter.setVideos(currentMenu);
 
 		listView.setAdapter(listAdapter);
 
@@ -392,7 +392,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 
 			setStatusText(submenu.title);
 			currentMenu = submenu;
-			listAdapter.setMenu(submenu);
+			listAdapter.setVideos(submenu);
 
 			this.topAdView.loadAd(Settings.createAdRequest());
 			this.bottomAdView.loadAd(Settings.createAdRequest());

@@ -67,8 +67,8 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 		final EditText searchField = new EditText(this);
 
-		if (null != SessionState.searchResults) {
-			String query = SessionState.searchResults.query;
+		if (null != SessionState.currentVideos) {
+			String query = SessionState.currentVideos.query;
 
 			if (null != query) {
 				searchField.setText(query);
@@ -89,9 +89,9 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 						// An empty query, or no shared results, leaves the list untouched.
 						// Otherwise it sets the query, re-arms paging and resets the adapter so
 						// results load again from the start.
-						if (!query.equals("") && null != SessionState.searchResults) {
+						if (!query.equals("") && null != SessionState.currentVideos) {
 						
-							SessionState.searchResults.setQuery(query);
+							SessionState.currentVideos.setQuery(query);
 
 							InfiniteScrollListener.setHasMore(scrollListener,true);
 							
@@ -184,7 +184,7 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 					LayoutKeys.videoItemLayout);
 			listView.setAdapter(videoAdapter);
 
-			scrollListener = new InfiniteScrollListener(this);
+			scrollListener = new InfiniteScrollListener(this, (byte) 0);
 			listView.setOnScrollListener(scrollListener);
 
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -217,13 +217,13 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 		i.putExtra(getString(StringKeys.titleKey), title);
 		i.putExtra(getString(StringKeys.playlistUrlKey), playlistUrl);
 
-		VideoSearchResults results = SessionState.searchResults;
+		VideoSearchResults results = SessionState.currentVideos;
 		VideoEntry v = (0 <= position && position < results.videos.size())
 				? (VideoEntry) results.videos.get(position)
 				: null;
 
 		// The position extra carries the video's id, not its row index.
-		i.putExtra(getString(StringKeys.positionKey), v.id);
+		i.putExtra(getString(StringKeys.positionKey), v.position);
 
 		i.putExtra(getString(StringKeys.continuousKey), this.continuous);
 		i.putExtra(getString(StringKeys.singleVideoKey), false);
@@ -235,12 +235,12 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		
 		// Videos already held in the session are added to the adapter each time the screen starts.
-		if (null != SessionState.searchResults && 0 != SessionState.searchResults.getVideoCount()) {
-			videoAdapter.addVideos(SessionState.takePendingVideos());
+		if (null != SessionState.currentVideos && 0 != SessionState.currentVideos.getVideoCount()) {
+			videoAdapter.addVideos(SessionState.getVideos());
 		}
 
 		// Positions 0 and 1 leave the list at the top. Otherwise the row whose id equals the
@@ -254,7 +254,7 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 			for (int i = 0; i < videoAdapter.getCount(); i++) {
 
 				VideoEntry v = (VideoEntry) videoAdapter.getItem(i);
-				int videoId = v.id;
+				int videoId = v.position;
 
 				if (lastId < videoId) {
 					lastId = videoId;
@@ -270,7 +270,7 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 				for (int i = 0; i < videoAdapter.getCount(); i++) {
 
 					VideoEntry v = (VideoEntry) videoAdapter.getItem(i);
-					int videoId = v.id;
+					int videoId = v.position;
 
 					if (newSelId == videoId) {
 
