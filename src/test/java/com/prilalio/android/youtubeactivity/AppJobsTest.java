@@ -158,7 +158,7 @@ public class AppJobsTest {
 			assertEquals(i + 1, ((VideoEntry) list.getAdapter().getItem(i)).position);
 		}
 
-		videos.SearchVideos(null);
+		click(videos, "Search");
 		search("maidmammyfans");
 		await(() -> loaded(videos) == 1);
 		assertEquals("The Lonesome Mouse", ((VideoEntry) list.getAdapter().getItem(0)).title);
@@ -171,10 +171,9 @@ public class AppJobsTest {
 		assertEquals("The Midnight Snack", ((VideoEntry) list.getAdapter().getItem(0)).title);
 
 		list.performItemClick(null, 2, 2);
-		Intent player = shadowOf(videos).getNextStartedActivity();
-		assertEquals(3, player.getIntExtra("position", 0));
-		assertEquals("PL1940S", player.getStringExtra("playlistUrl"));
 		assertTrue(videos.isFinishing());
+		assertEquals("http://www.youtube.com/videoplayback?id=v03&itag=18&signature=sigv0318",
+				playing(follow(videos, YouTubePlayerActivity.class)));
 	}
 
 	@Test
@@ -213,9 +212,9 @@ public class AppJobsTest {
 	public void settingsShowAndStoreEachFlag() {
 		AppActivity main = launch();
 		Settings.setRepeat(true);
-		main.onOtherOptionsClick(null);
+		click(main, "Other options");
 		OtherOptionsActivity options = follow(main, OtherOptionsActivity.class);
-		options.onAppSettingsTextClick(null);
+		click(options, "Settings");
 		SettingsActivity settings = follow(options, SettingsActivity.class);
 		int[] boxes = { ViewIds.chkRepeat, ViewIds.chkContinuePlaylist, ViewIds.chkContinueSong,
 				ViewIds.chkUseHqVideo, ViewIds.chkKeepScreenOn, ViewIds.chkShowLowBattery };
@@ -237,36 +236,36 @@ public class AppJobsTest {
 	@Test
 	public void otherOptionsStartTheirIntents() {
 		AppActivity main = launch();
-		main.onOtherOptionsClick(null);
+		click(main, "Other options");
 		OtherOptionsActivity options = follow(main, OtherOptionsActivity.class);
 		String pkg = "com.prilalio.android.youtube.tomandjerrynew";
 
-		options.onRateAppTextClick(null);
+		click(options, "Rate this app");
 		assertEquals("market://details?id=" + pkg, chosen(options).getDataString());
-		options.onOtherAppsTextClick(null);
+		click(options, "Our other apps");
 		assertEquals("market://search?q=" + pkg, chosen(options).getDataString());
-		options.onShareAppTextClick(null);
+		click(options, "Share this app");
 		Intent share = chosen(options);
 		assertEquals("I found this Tom and Jerry Videos app for Android",
 				share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(share.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()
 				.startsWith("It plays a huge Tom and Jerry video collection."));
-		options.onAppFeedbackTextClick(null);
+		click(options, "Feedback");
 		Intent feedback = chosen(options);
 		assertEquals("feedback@prilalio.com", feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Feedback for Tom and Jerry Videos", feedback.getStringExtra(Intent.EXTRA_SUBJECT));
-		options.onAboutAppTextClick(null);
+		click(options, "About");
 		follow(options, AboutActivity.class);
-		options.onAppSettingsTextClick(null);
+		click(options, "Settings");
 		follow(options, SettingsActivity.class);
 	}
 
 	@Test
 	public void aboutListsTitlesAndDescriptions() {
 		AppActivity main = launch();
-		main.onOtherOptionsClick(null);
+		click(main, "Other options");
 		OtherOptionsActivity options = follow(main, OtherOptionsActivity.class);
-		options.onAboutAppTextClick(null);
+		click(options, "About");
 		AboutActivity about = follow(options, AboutActivity.class);
 		ListView list = list(about);
 		assertEquals(3, list.getAdapter().getCount());
@@ -280,7 +279,7 @@ public class AppJobsTest {
 		RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
 		AppActivity main = launch();
 		assertTrue(AppSettings.testDevices.contains(AdRequest.TEST_EMULATOR));
-		main.onOtherOptionsClick(null);
+		click(main, "Other options");
 		for (android.app.Activity screen : new android.app.Activity[] { main,
 				follow(main, OtherOptionsActivity.class) }) {
 			assertTrue(((LinearLayout) view(screen, R.id.adviewlayout)).getChildAt(0) instanceof AdView);

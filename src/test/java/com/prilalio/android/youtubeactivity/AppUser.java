@@ -136,6 +136,14 @@ final class AppUser {
 		return shown;
 	}
 
+	/** Clicks the view that shows the text. */
+	static void click(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		idle();
+	}
+
 	static View view(Activity activity, int id) {
 		return activity.findViewById(id);
 	}
