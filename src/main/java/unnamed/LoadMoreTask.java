@@ -19,8 +19,8 @@ final class LoadMoreTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns false when SessionState.currentVideos is null. A false result stops further scroll loads
-	 * through setHasMore.
+	 * Returns false when SessionState.currentVideos is null. A false result stops further scroll
+	 * loads through setHasMore.
 	 */
 	protected final Object doInBackground(Object... voids) {
 		if (SessionState.currentVideos != null) {
