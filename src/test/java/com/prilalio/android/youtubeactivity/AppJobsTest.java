@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
@@ -33,14 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
 
 import unnamed.AppSettings;
 import unnamed.MobFoxBannerView;
-import unnamed.SessionState;
 import unnamed.Settings;
 import unnamed.VideoEntry;
 import unnamed.ViewIds;
@@ -178,11 +174,9 @@ public class AppJobsTest {
 
 	@Test
 	public void playerPlaysTheChosenQualityThenTheNextVideo() throws Exception {
-		AppActivity main = launch();
+		launch();
 		Settings.setUseHqVideo(true);
-		tap(main, "Classic years");
-		choose(longPress(main, "The 1940s"), "Play");
-		YouTubePlayerActivity player = follow(main, YouTubePlayerActivity.class);
+		YouTubePlayerActivity player = play("Play", "Classic years", "The 1940s");
 		assertEquals("Tom and Jerry in the 1940s", status(player));
 		assertEquals("http://www.youtube.com/videoplayback?id=v01&itag=22&signature=sigv0122",
 				playing(player));
@@ -195,11 +189,9 @@ public class AppJobsTest {
 
 	@Test
 	public void continuePlaylistReopensTheLastPlaylistOnAFreshStart() throws Exception {
-		AppActivity main = launch();
+		launch();
 		Settings.setContinuePlaylist(true);
-		tap(main, "Newer series");
-		choose(longPress(main, "Tom and Jerry Tales"), "Play");
-		follow(main, YouTubePlayerActivity.class);
+		play("Play", "Newer series", "Tom and Jerry Tales");
 		assertNull(shadowOf(launch()).getNextStartedActivity());
 
 		newProcess();
@@ -307,15 +299,5 @@ public class AppJobsTest {
 
 	static Intent chosen(android.app.Activity from) {
 		return shadowOf(from).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-	}
-
-	static String playing(YouTubePlayerActivity player) throws InterruptedException {
-		ShadowVideoView video = shadowOf((VideoView) view(player, ViewIds.videoView));
-		await(() -> video.getCurrentVideoState() == ShadowVideoView.START);
-		return video.getVideoURIString();
-	}
-
-	static void end(YouTubePlayerActivity player) {
-		shadowOf((VideoView) view(player, ViewIds.videoView)).getOnCompletionListener().onCompletion(null);
 	}
 }

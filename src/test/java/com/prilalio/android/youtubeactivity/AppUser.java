@@ -16,6 +16,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.prilalio.android.youtube.tomandjerrynew.AppActivity;
 
@@ -29,9 +30,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVideoView;
 
 import unnamed.MenuItem2;
 import unnamed.SessionState;
+import unnamed.ViewIds;
 
 /** Drives the app as a user does: the launcher activity, taps, long presses, dialogs. */
 final class AppUser {
@@ -88,7 +91,7 @@ final class AppUser {
 	}
 
 	static String status(Activity activity) {
-		return ((TextView) activity.findViewById(unnamed.ViewIds.statusTextId)).getText().toString();
+		return ((TextView) activity.findViewById(ViewIds.statusTextId)).getText().toString();
 	}
 
 	static List<String> menuRows(Activity activity) {
@@ -142,6 +145,27 @@ final class AppUser {
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 		idle();
+	}
+
+	/** Opens the submenus, then picks the option on the leaf, the last of the path. */
+	static YouTubePlayerActivity play(String option, String... path) {
+		AppActivity main = launch();
+		for (int i = 0; i < path.length - 1; i++) {
+			tap(main, path[i]);
+		}
+		choose(longPress(main, path[path.length - 1]), option);
+		return follow(main, YouTubePlayerActivity.class);
+	}
+
+	/** The stream the player's VideoView plays, once it has started. */
+	static String playing(YouTubePlayerActivity player) throws InterruptedException {
+		ShadowVideoView video = shadowOf((VideoView) view(player, ViewIds.videoView));
+		await(() -> video.getCurrentVideoState() == ShadowVideoView.START);
+		return video.getVideoURIString();
+	}
+
+	static void end(YouTubePlayerActivity player) {
+		shadowOf((VideoView) view(player, ViewIds.videoView)).getOnCompletionListener().onCompletion(null);
 	}
 
 	static View view(Activity activity, int id) {

@@ -1,11 +1,7 @@
 package com.prilalio.android.youtubeactivity;
 
-import static com.prilalio.android.youtubeactivity.AppJobsTest.end;
-import static com.prilalio.android.youtubeactivity.AppJobsTest.playing;
 import static com.prilalio.android.youtubeactivity.AppUser.*;
 import static org.junit.Assert.*;
-
-import com.prilalio.android.youtube.tomandjerrynew.AppActivity;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -28,16 +24,6 @@ public class PlayerRulesTest {
 	@Before
 	public void freshProcess() throws Exception {
 		newProcess();
-	}
-
-	/** Opens the submenus, then picks the option on the leaf, the last of the path. */
-	static YouTubePlayerActivity play(String option, String... path) {
-		AppActivity main = launch();
-		for (int i = 0; i < path.length - 1; i++) {
-			tap(main, path[i]);
-		}
-		choose(longPress(main, path[path.length - 1]), option);
-		return follow(main, YouTubePlayerActivity.class);
 	}
 
 	@Test
