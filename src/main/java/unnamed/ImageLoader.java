@@ -48,9 +48,8 @@ public final class ImageLoader {
 			scale_percent = 1.25f;
 		}
 
-		// At a factor of exactly 1, the input bitmap is returned unchanged and AppSettings.scale
-		// is not applied.
-		if (1.0f != scale_percent) {
+		// At a combined factor of exactly 1, the input bitmap is returned unchanged.
+		if (1.0f != scale_percent * AppSettings.scale) {
 			int width = (int) (bitmap.getWidth() * AppSettings.scale * scale_percent);
 			int height = (int) (scale_percent * (bitmap.getHeight() * AppSettings.scale));
 
@@ -80,10 +79,13 @@ public final class ImageLoader {
 			bitmap = BitmapFactory.decodeStream(is);
 
 			is.close();
-			connection.disconnect();
 		} catch (Exception e) {
 			Log.e("InternetImageLoader", e.toString());
 			bitmap = null;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return bitmap;

@@ -52,6 +52,8 @@ public final class InternetUtility {
       
       Log.d("InternetUtility", e.getStackTrace().toString());
       Log.e("InternetUtility", e.getMessage());
+    } finally {
+      httpclient.getConnectionManager().shutdown();
     }
     
     return result;

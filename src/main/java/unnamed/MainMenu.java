@@ -65,6 +65,7 @@ public final class MainMenu {
     {
       Log.e("MainMenu", x.toString());
     };
+    xrp.close();
     return menu;
   }
 

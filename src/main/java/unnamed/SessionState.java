@@ -206,9 +206,9 @@ public final class SessionState {
 	 */
 	public static String getStreamUrl(int itag, String videoId) {
 		String streamUrl = null;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			String url = String.format(
 					"http://www.youtube.com/get_video_info?&video_id=%s",
 					videoId);
@@ -290,6 +290,8 @@ public final class SessionState {
 			Log.e("YouTubeUtility", ex.toString());
 		} catch (IOException ex) {
 			Log.e("YouTubeUtility", ex.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return streamUrl;

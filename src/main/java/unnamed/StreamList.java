@@ -8,11 +8,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class StreamList {
-	private Map streams = null;
+	private Map streams = new HashMap();
 
 	/**
 	 * Pairs formats[i] with streams[i] by index. If the lengths differ, only an error is logged
-	 * and no map is built.
+	 * and the map stays empty.
 	 */
 	public StreamList(String[] formats, String[] streams)
 			throws UnsupportedEncodingException {
@@ -52,9 +52,9 @@ public final class StreamList {
 				StreamFormat streamFormat = (StreamFormat) iterator.next();
 				if (itag == streamFormat.itag) {
 					streamInfo = (StreamInfo) streams.get(streamFormat);
-					// The signature is appended as its own query parameter.
-					videoUrl = String.format("%s&signature=%s", streamInfo.url,
-							streamInfo.signature);
+					// The signature, if any, is appended as its own query parameter.
+					videoUrl = (null == streamInfo.signature) ? streamInfo.url : String.format(
+							"%s&signature=%s", streamInfo.url, streamInfo.signature);
 					break;
 				}
 			}

@@ -38,6 +38,7 @@ public final class VideoEntry {
 	public VideoEntry(JSONObject jsonObject, int startOffset)
 			throws JSONException {
 		title = "Not set";
+		videoId = "";
 		description = "";
 		keywords = "";
 		author = "";

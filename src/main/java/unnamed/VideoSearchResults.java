@@ -67,7 +67,7 @@ public final class VideoSearchResults {
 
 					if (state.nextToken.equals("")) {
 						state.nextToken = video.videoId;
-						if (state.previousToken.equals("") && state.nextToken.equals(state.previousToken)) {
+						if (!state.previousToken.equals("") && state.nextToken.equals(state.previousToken)) {
 							state.hasResults = false;
 							return state;
 						}

@@ -32,6 +32,7 @@ public final class XmlUtility {
         }
       };
     }
+    parser.close();
 
     return map;
   }

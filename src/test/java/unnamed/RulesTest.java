@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -18,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +78,19 @@ public class RulesTest {
 	}
 
 	@Test
+	public void parseVideosStopsAtARepeatedPageAndTakesEntriesWithoutAnId() throws Exception {
+		PageState repeated = new PageState();
+		repeated.previousToken = "v01";
+		VideoSearchResults results = new VideoSearchResults("");
+		assertFalse(results.parseVideos(new JSONArray("[{'media$group':{'yt$videoid':{'$t':'v01'}}}]"),
+				repeated).hasResults);
+
+		results.parseVideos(new JSONArray("[{'media$group':{'yt$videoid':{'$t':'v02'}}},{'media$group':{}}]"),
+				new PageState());
+		assertEquals(2, results.getVideoCount());
+	}
+
+	@Test
 	public void queryKeepsVideosHoldingEveryTermOrIsDroppedWhenNoneMatch() {
 		SessionState.currentVideos = new VideoSearchResults("  Spike   BULLDOG ");
 		SessionState.loadVideos("PL1940S", "US", true, 1);
@@ -93,7 +109,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void streamUrlFallsBackToLowerQualitiesAndFailsWithoutStreams() {
+	public void streamUrlFallsBackToLowerQualitiesAndFailsWithoutStreams() throws Exception {
 		assertEquals("http://www.youtube.com/videoplayback?id=v01&itag=37&signature=sigv0137",
 				SessionState.getStreamUrl(37, "v01"));
 		assertEquals("http://www.youtube.com/videoplayback?id=v03&itag=22&signature=sigv0322",
@@ -102,6 +118,23 @@ public class RulesTest {
 				SessionState.getStreamUrl(22, "v05"));
 		assertNull(SessionState.getStreamUrl(22, "v29"));
 		assertNull(SessionState.getStreamUrl(22, "missing"));
+
+		String[] formats = { "22/mp4/1280/720/30", "18/mp4/640/360/30" };
+		assertNull(new StreamList(formats, new String[] { "itag=22&url=http%3A%2F%2Fa%2F22" }).getUrl(22));
+		assertEquals("http://a/18", new StreamList(formats, new String[] { "itag=22&url=http%3A%2F%2Fa%2F22",
+				"itag=18&url=http%3A%2F%2Fa%2F18" }).getUrl(18));
+	}
+
+	@Test
+	public void thumbnailsScaleWithTheScreenHeightAndTheUserScale() {
+		Bitmap bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+		assertSame(bitmap, ImageLoader.scaleBitmap(bitmap, new Point(480, 750)));
+		AppSettings.scale = 2;
+		try {
+			assertEquals(200, ImageLoader.scaleBitmap(bitmap, new Point(480, 750)).getWidth());
+		} finally {
+			AppSettings.scale = 1;
+		}
 	}
 
 	@Test

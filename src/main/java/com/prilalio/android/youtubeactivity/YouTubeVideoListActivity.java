@@ -191,8 +191,8 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 				public final boolean onItemLongClick(AdapterView parent, View view,
 						int position, long id) {
 					onVideoLongPress(view);
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Returning true consumes the long press, so no item click follows it.
+					return true;
 				}
 			});
 

@@ -159,7 +159,7 @@ public class AppJobsTest {
 		await(() -> loaded(videos) == 1);
 		assertEquals("The Lonesome Mouse", ((VideoEntry) list.getAdapter().getItem(0)).title);
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
 		assertEquals("maidmammyfans", search("zebra"));
 		await(() -> loaded(videos) >= 8);
 		assertEquals("No videos matching \"zebra\". Please try again...",
