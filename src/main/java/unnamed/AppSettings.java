@@ -13,31 +13,31 @@ import java.util.Set;
  */
 public class AppSettings {
 
-  public static String appName = null;
-  public static String versionName = null;
+  public static String rateAppLink = null;
+  public static String shareText = null;
 
-  public static int launchCount = 0;
-  public static int startCount = 0;
+  public static int mobFoxPublisherId = 0;
+  public static int topAdLayoutId = 0;
   
   public static Location lastLocation = null;
 
-  public static int updateCount = 0;
-  public static int lastUpdate = 0;
-  public static String lastMessage = null;
-  public static int eventCount = 0;
+  public static int mediationFullscreenAdUnitId = 0;
+  public static int aboutDataResId = 0;
+  public static String country = null;
+  public static int admobBottomAdUnitId = 0;
   
-  public static int sessionCount = 0;
-  public static int pageViews = 0;
-  public static int requestCount = 0;
+  public static int bottomAdLayoutId = 0;
+  public static int admobTopAdUnitId = 0;
+  public static int mediationBottomAdUnitId = 0;
 
   public static String analyticsAccountId = "UA-000000-0";
-  public static String userAgent = null;
+  public static String appLink = null;
   
-  public static String deviceId = null;
+  public static String ourAppsLink = null;
   
   public static float scale = 1.0f;
   
-  public static int adFlags = 0;
+  public static int appFlags = 0;
   public static Set testDevices = null;
 
   /**
@@ -46,8 +46,8 @@ public class AppSettings {
   public static void initTestDevices()
   {
     testDevices = new HashSet();
-    // Bit 2 of adFlags switches on test ads
-    boolean ad_test = (AppSettings.adFlags & 2) != 0;
+    // Bit 2 of appFlags switches on test ads
+    boolean ad_test = (AppSettings.appFlags & 2) != 0;
     if (ad_test)
     {
       testDevices.add(AdRequest.TEST_EMULATOR);
@@ -76,11 +76,11 @@ public class AppSettings {
     return (preferences != null) ? preferences.getString("LAST_ERROR_MESSAGE", null) : null;
   };
 
-  public static int errorCount = 0;
+  public static int mediationTopAdUnitId = 0;
 
-  public static String prefsName = null;
+  public static String shareSubject = null;
   public static SharedPreferences preferences = null;
-  public static Class activityClass = null;
+  public static Class settingsActivityClass = null;
 
   public static void setKeepScreenOn(boolean value)
   {

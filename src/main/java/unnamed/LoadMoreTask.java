@@ -26,7 +26,7 @@ final class LoadMoreTask extends AsyncTask {
 		if (SessionState.currentVideos != null) {
 			PageState pageState = SessionState.loadVideos(
 					YouTubeVideoListActivity.getPlaylistUrl(scrollListener.activity), 
-					Settings.lastMessage,
+					Settings.country,
 					YouTubeVideoListActivity.isContinuous(scrollListener.activity), 
 							SessionState.currentVideos.getMaxId());
 			if (pageState.hasMessage) {

@@ -76,7 +76,7 @@ public final class SessionState {
 	 * loaded range already covers it, or a fetch brings nothing. A JSONException returns the
 	 * status built so far.
 	 */
-	public static PageState loadVideos(String param, String type,
+	public static PageState loadVideos(String param, String country,
 			boolean isPlaylist, int startOffset) {
 		PageState status = new PageState();
 
@@ -124,10 +124,10 @@ public final class SessionState {
 					pagePattern = String
 							.format("http://gdata.youtube.com/feeds/mobile/playlists/%s?start-index=%d&max-results=%d&alt=json&v=2",
 									param, startOffset, maxVideos);
-				} else if ((null != type) && !type.equals("")) {
+				} else if ((null != country) && !country.equals("")) {
 					pagePattern = String
 							.format("http://gdata.youtube.com/feeds/mobile/standardfeeds/%s/%s?start-index=%d&max-results=%d&alt=json&v=2&fields=entry[link/@rel='http://gdata.youtube.com/schemas/2007%%23mobile']&orderby=published",
-									type, param, startOffset, maxVideos);
+									country, param, startOffset, maxVideos);
 				} else {
 					pagePattern = String
 							.format("http://gdata.youtube.com/feeds/mobile/standardfeeds/%s?start-index=%d&max-results=%d&alt=json&v=2&fields=entry[link/@rel='http://gdata.youtube.com/schemas/2007%%23mobile']&orderby=published",

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * use commit, which saves before returning.
  */
 public final class Settings extends AppSettings {
-	public static int currentIndex = 0;
+	public static int mainMenuResId = 0;
 
 	public static void setInt(String name, int value) {
 		if (preferences != null) {

@@ -48,7 +48,7 @@ public final class VideoLoadTask extends AsyncTask {
 			if (shouldLoad) {
 				int videoCount = SessionState.currentVideos.getVideoCount();
 				PageState pageState = SessionState.loadVideos(YouTubePlayerActivity.getPlaylistUrl(activity), 
-						Settings.lastMessage, YouTubePlayerActivity.isPlaylist(activity), startIndex);
+						Settings.country, YouTubePlayerActivity.isPlaylist(activity), startIndex);
 				if (pageState.hasMessage) {
 					this.statusMessage = pageState.message;
 					publishProgress(new Integer[] { 1 });

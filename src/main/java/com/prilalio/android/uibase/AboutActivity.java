@@ -26,7 +26,7 @@ public class AboutActivity extends AdActivity {
 		super.onCreate(savedInstanceState);
 
 		// Each entry pairs a title with its description.
-		ArrayList items = new ArrayList(XmlUtility.readAttributeMap(this, AppSettings.lastUpdate, 
+		ArrayList items = new ArrayList(XmlUtility.readAttributeMap(this, AppSettings.aboutDataResId, 
 				"item", "title", "description").entrySet());
 
 		ListView listView = (ListView) findViewById(android.R.id.list);

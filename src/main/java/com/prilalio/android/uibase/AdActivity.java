@@ -93,19 +93,19 @@ implements com.google.ads.AdListener, MobFoxAdListener
 		setContentView(bundle.getInt("layoutidkey"));
 
 		topAdView = new AdView(this, AdSize.SMART_BANNER, 
-				this.getString(AppSettings.pageViews));
+				this.getString(AppSettings.admobTopAdUnitId));
 
 		// The layout must contain LinearLayouts with these ids, or the cast calls fail on null.
-		LinearLayout topLayout = (LinearLayout)findViewById(AppSettings.startCount);
+		LinearLayout topLayout = (LinearLayout)findViewById(AppSettings.topAdLayoutId);
 		topLayout.setGravity(Gravity.CENTER);
 		topLayout.addView(topAdView);
 
 		topAdView.setAdListener(this);
 
 		bottomAdView = new AdView(this, AdSize.SMART_BANNER, 
-				this.getString(AppSettings.eventCount));
+				this.getString(AppSettings.admobBottomAdUnitId));
 
-		LinearLayout bottomLayout = (LinearLayout)findViewById(AppSettings.sessionCount);
+		LinearLayout bottomLayout = (LinearLayout)findViewById(AppSettings.bottomAdLayoutId);
 		bottomLayout.setGravity(Gravity.CENTER);
 		bottomLayout.addView(bottomAdView);
 		bottomAdView.setAdListener(this);
@@ -114,7 +114,7 @@ implements com.google.ads.AdListener, MobFoxAdListener
 		// only one of them visible at a time.
 		mobFoxView = new MobFoxBannerView(this, 
 				"http://my.mobfox.com/request.php",
-				this.getString(AppSettings.launchCount),
+				this.getString(AppSettings.mobFoxPublisherId),
 				true,
 				true);
 		bottomLayout.addView(mobFoxView);

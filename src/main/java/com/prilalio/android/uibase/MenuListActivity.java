@@ -95,34 +95,34 @@ implements com.google.ads.AdListener, MobFoxAdListener
 		setContentView(bundle.getInt("layoutidkey"));
 
 		// The caller may override the top banner's ad string resource with "top_ad_id". Otherwise
-		// AppSettings.pageViews is used.
-		int topAdId = AppSettings.pageViews;
+		// AppSettings.admobTopAdUnitId is used.
+		int topAdId = AppSettings.admobTopAdUnitId;
 		if (bundle.containsKey("top_ad_id"))
 			topAdId = bundle.getInt("top_ad_id");
 		
 		topAdView = new AdView(this, AdSize.SMART_BANNER, this.getString(topAdId));
 
 		// The layout must provide LinearLayouts with these ids for the two ad slots.
-		LinearLayout topLayout = (LinearLayout)findViewById(AppSettings.startCount);
+		LinearLayout topLayout = (LinearLayout)findViewById(AppSettings.topAdLayoutId);
 		topLayout.setGravity(Gravity.CENTER);
 		topLayout.addView(topAdView);
 		topAdView.setAdListener(this);
 
 		// "bottom_ad_id" optionally overrides the bottom banner's string resource in the same way.
-		int bottomAdId = AppSettings.eventCount;
+		int bottomAdId = AppSettings.admobBottomAdUnitId;
 		if (bundle.containsKey("bottom_ad_id"))
 			bottomAdId = bundle.getInt("bottom_ad_id");
 		
 		bottomAdView = new AdView(this, AdSize.SMART_BANNER, this.getString(bottomAdId));
 
-		LinearLayout bottomLayout = (LinearLayout)findViewById(AppSettings.sessionCount);
+		LinearLayout bottomLayout = (LinearLayout)findViewById(AppSettings.bottomAdLayoutId);
 		bottomLayout.setGravity(Gravity.CENTER);
 		bottomLayout.addView(bottomAdView);
 		bottomAdView.setAdListener(this);
 
 		mobFoxView = new MobFoxBannerView(this,
 				"http://my.mobfox.com/request.php",
-				this.getString(AppSettings.launchCount),
+				this.getString(AppSettings.mobFoxPublisherId),
 				true,
 				true);
 		bottomLayout.addView(mobFoxView);

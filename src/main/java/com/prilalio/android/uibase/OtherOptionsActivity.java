@@ -34,13 +34,13 @@ public class OtherOptionsActivity extends AdActivity {
 			return true;
 		}
 		else if (id == 1) {
-			context.startActivity(new Intent(null, null, context, AppSettings.activityClass));
+			context.startActivity(new Intent(null, null, context, AppSettings.settingsActivityClass));
 			tracker.trackEvent("MenuListActivity", "onOptionsItemSelected", "settingsmenuitemid", 0);
 			return true;
 		}
 		else if (id == 3) {
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
-					Uri.parse(String.format(AppSettings.appName, context.getPackageName())));
+					Uri.parse(String.format(AppSettings.rateAppLink, context.getPackageName())));
 			context.startActivity(Intent.createChooser(intent, "Rate..."));
 			tracker.trackEvent("MenuListActivity", "onOptionsItemSelected", "rateappmenuitemid", 0);
 			return true;
@@ -48,12 +48,12 @@ public class OtherOptionsActivity extends AdActivity {
 		else if (id == 2) {
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);        
 			emailIntent.setType("plain/text");        
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppSettings.prefsName);        
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppSettings.shareSubject);        
 			// The text is converted from HTML so the link becomes a tappable span in the message
 			// body.
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, 
-					Html.fromHtml(AppSettings.versionName + 
-							"<a href='" + String.format(AppSettings.userAgent, context.getPackageName()) + 
+					Html.fromHtml(AppSettings.shareText + 
+							"<a href='" + String.format(AppSettings.appLink, context.getPackageName()) + 
 							"'>Download from market place.</a>"));
 			context.startActivity(Intent.createChooser(emailIntent, "Send email..."));
 			tracker.trackEvent("MenuListActivity", "onOptionsItemSelected", "shareappmenuitemid", 0);
@@ -61,7 +61,7 @@ public class OtherOptionsActivity extends AdActivity {
 		}
 		else if (id == 4) {
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
-					Uri.parse(String.format(AppSettings.deviceId, context.getPackageName())));
+					Uri.parse(String.format(AppSettings.ourAppsLink, context.getPackageName())));
 			context.startActivity(Intent.createChooser(intent, "Our other apps..."));
 			tracker.trackEvent("MenuListActivity", "onOptionsItemSelected", "otherappsmenuitemid", 0);
 			return true;

@@ -262,10 +262,10 @@ public class VideosActivity extends YTAMenuListActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		Settings.activityClass = SettingsActivity.class;
+		Settings.settingsActivityClass = SettingsActivity.class;
 		
 		Configuration cfg = getResources().getConfiguration();
-		Settings.lastMessage = cfg.locale.getCountry();
+		Settings.country = cfg.locale.getCountry();
 
 		// getPreferences names its file after the runtime class, so stored settings belong to the
 		// concrete subclass.
@@ -289,7 +289,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 
 		// Loaded only when null, so a recreated activity keeps the user's place in the menu.
 		if (null == rootMenu) {
-			rootMenu = MainMenu.load(this, Settings.currentIndex);
+			rootMenu = MainMenu.load(this, Settings.mainMenuResId);
 		}
 
 		if (null == currentMenu) {

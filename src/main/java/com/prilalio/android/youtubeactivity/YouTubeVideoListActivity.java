@@ -143,9 +143,9 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 		this.getIntent().putExtra("layoutidkey",
 				LayoutKeys.videoListLayout);
 		this.getIntent().putExtra("top_ad_id",
-				AppSettings.errorCount);
+				AppSettings.mediationTopAdUnitId);
 		this.getIntent().putExtra("bottom_ad_id",
-				AppSettings.requestCount);
+				AppSettings.mediationBottomAdUnitId);
 
 		super.onCreate(savedInstanceState);
 

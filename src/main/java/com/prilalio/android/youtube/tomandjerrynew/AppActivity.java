@@ -25,30 +25,30 @@ public class AppActivity extends VideosActivity {
 		Settings.analyticsAccountId = "UA-000000-0";
 		// Must be set before super.onCreate: VideosActivity loads the root menu from this resource
 		// there.
-		Settings.currentIndex = R.xml.mainmenu;
-		Settings.lastUpdate = R.xml.aboutdata;
+		Settings.mainMenuResId = R.xml.mainmenu;
+		Settings.aboutDataResId = R.xml.aboutdata;
 
-		Settings.startCount = R.id.adviewlayout;
-		Settings.sessionCount = R.id.houseadviewlayout;
+		Settings.topAdLayoutId = R.id.adviewlayout;
+		Settings.bottomAdLayoutId = R.id.houseadviewlayout;
 		
-		Settings.pageViews = R.string.ADMOB_TOP_ADUNIT_ID;
-		Settings.eventCount = R.string.ADMOB_BOTTOM_ADUNIT_ID;
+		Settings.admobTopAdUnitId = R.string.ADMOB_TOP_ADUNIT_ID;
+		Settings.admobBottomAdUnitId = R.string.ADMOB_BOTTOM_ADUNIT_ID;
 		
-		Settings.errorCount = R.string.MEDIATION_TOP_ADUNIT_ID;
-		Settings.requestCount = R.string.MEDIATION_BOTTOM_ADUNIT_ID;
-		Settings.updateCount = R.string.MEDIATION_FS_ADUNIT_ID;
+		Settings.mediationTopAdUnitId = R.string.MEDIATION_TOP_ADUNIT_ID;
+		Settings.mediationBottomAdUnitId = R.string.MEDIATION_BOTTOM_ADUNIT_ID;
+		Settings.mediationFullscreenAdUnitId = R.string.MEDIATION_FS_ADUNIT_ID;
 
-		Settings.launchCount = R.string.MOBFOX_PUBLISHER_ID;
+		Settings.mobFoxPublisherId = R.string.MOBFOX_PUBLISHER_ID;
 
-		Settings.userAgent = getString(R.string.this_app_link);
-		Settings.deviceId = getString(R.string.our_apps_link);
-		Settings.appName = getString(R.string.rate_app_link);
+		Settings.appLink = getString(R.string.this_app_link);
+		Settings.ourAppsLink = getString(R.string.our_apps_link);
+		Settings.rateAppLink = getString(R.string.rate_app_link);
 
-		Settings.prefsName = "I found this Tom and Jerry Videos app for Android";
-		Settings.versionName = "It plays a huge Tom and Jerry video collection. "
+		Settings.shareSubject = "I found this Tom and Jerry Videos app for Android";
+		Settings.shareText = "It plays a huge Tom and Jerry video collection. "
 				+ "It also plays non stop so you don't need to keep selecting videos every few minutes: ";
 
-		Settings.adFlags = getApplicationInfo().flags;
+		Settings.appFlags = getApplicationInfo().flags;
 		
 		// A failed location lookup is only logged. The activity still starts, and
 		// Settings.lastLocation keeps its earlier value.
