@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 
 import com.google.ads.AdRequest;
@@ -46,8 +47,8 @@ public class AppSettings {
   public static void initTestDevices()
   {
     testDevices = new HashSet();
-    // Bit 2 of appFlags switches on test ads
-    boolean ad_test = (AppSettings.appFlags & 2) != 0;
+    // A debuggable build switches on test ads
+    boolean ad_test = (AppSettings.appFlags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     if (ad_test)
     {
       testDevices.add(AdRequest.TEST_EMULATOR);

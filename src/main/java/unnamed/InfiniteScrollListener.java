@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.prilalio.android.youtubeactivity.YouTubeVideoListActivity;
@@ -44,8 +45,7 @@ public final class InfiniteScrollListener implements android.widget.AbsListView.
 							"Not loading Reason: more: %b, loading: %b, totalItemCount: %d, visibleItemCount: %d, firstVisibleItem: %d", 
 							params_c1));
 		} else {
-			// 0 is View.VISIBLE.
-			YouTubeVideoListActivity.getProgressBar(activity).setVisibility(0);
+			YouTubeVideoListActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
 			new LoadMoreTask(this, (byte) 0).execute(new Void[0]);
 			// Blocks further loads until LoadMoreTask.onPostExecute clears it.
 			loading = true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.prilalio.android.youtubeactivity.YouTubeVideoListActivity;
@@ -52,11 +53,10 @@ final class LoadMoreTask extends AsyncTask {
 		scrollListener.loading = false;
 		// The adapter adds only entries it does not already hold.
 		YouTubeVideoListActivity.getVideoAdapter(scrollListener.activity).addVideos(SessionState.getVideos());
-		// 8 is View.GONE.
-		YouTubeVideoListActivity.getProgressBar(scrollListener.activity).setVisibility(8);
+		YouTubeVideoListActivity.getProgressBar(scrollListener.activity).setVisibility(View.GONE);
 	}
 
 	protected final void onProgressUpdate(Object... titleMessage) {
-		Toast.makeText(scrollListener.activity, statusMessage, 1).show();
+		Toast.makeText(scrollListener.activity, statusMessage, Toast.LENGTH_LONG).show();
 	}
 }

@@ -89,7 +89,6 @@ public final class VideoLoadTask extends AsyncTask {
 	}
 
 	protected final void onProgressUpdate(Object... titleMessage) {
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(activity, this.statusMessage, 1).show();
+		Toast.makeText(activity, this.statusMessage, Toast.LENGTH_LONG).show();
 	}
 }
