@@ -4,9 +4,5 @@ package unnamed;
  * Resource id that VideoArrayAdapter decodes as the placeholder thumbnail.
  */
 public final class DefaultImageRes {
-	public static final int placeholderImageResId;
-
-	static {
-		placeholderImageResId = 2130837509;
-	}
+	public static final int placeholderImageResId = R.drawable.placeholder;
 }

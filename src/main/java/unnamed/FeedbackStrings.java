@@ -2,6 +2,6 @@ package unnamed;
 
 // Android resource ids.
 public final class FeedbackStrings {
-	public static final int feedbackEmailResId = 0x7f060000;
-	public static final int appNameResId = 0x7f060002;
+	public static final int feedbackEmailResId = R.string.feedback_email;
+	public static final int appNameResId = R.string.app_name;
 }

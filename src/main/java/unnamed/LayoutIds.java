@@ -2,7 +2,7 @@ package unnamed;
 
 // Android resource ids.
 public final class LayoutIds {
-	public static final int aboutLayoutId = 0x7f030000;
-	public static final int itemLayoutId = 0x7f030001;
-	public static final int otherOptionsLayoutId = 0x7f030004;
+	public static final int aboutLayoutId = R.layout.about;
+	public static final int itemLayoutId = R.layout.about_item;
+	public static final int otherOptionsLayoutId = R.layout.other_options;
 }
