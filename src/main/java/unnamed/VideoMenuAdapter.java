@@ -27,7 +27,7 @@ public final class VideoMenuAdapter extends ArrayAdapter {
 	/**
 	 * Replaces all rows, then notifies the list once.
 	 */
-	public final void setVideos(MainMenu menu) {
+	public final void setMenu(MainMenu menu) {
 		clear();
 		for (MenuItem2 item : (List<MenuItem2>) menu.items) {
 			// Each row gets a new MenuItem2 built from the source item's parent, title and

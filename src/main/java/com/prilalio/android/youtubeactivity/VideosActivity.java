@@ -129,7 +129,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 
 				setStatusText(prevMenu.title);
 				currentMenu = prevMenu;
-				listAdapter.setVideos(prevMenu);
+				listAdapter.setMenu(prevMenu);
 
 				// Both ad slots reload on every menu change, whether going up or down.
 				topAdView.loadAd(Settings.createAdRequest());
@@ -302,7 +302,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 
 		listAdapter = new VideoMenuAdapter(this,
 				LayoutKeys.menuItemLayout, ViewIds.itemTextId);
-		listAdapter.setVideos(currentMenu);
+		listAdapter.setMenu(currentMenu);
 
 		listView.setAdapter(listAdapter);
 
@@ -392,7 +392,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 
 			setStatusText(submenu.title);
 			currentMenu = submenu;
-			listAdapter.setVideos(submenu);
+			listAdapter.setMenu(submenu);
 
 			this.topAdView.loadAd(Settings.createAdRequest());
 			this.bottomAdView.loadAd(Settings.createAdRequest());
