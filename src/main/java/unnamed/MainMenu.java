@@ -12,15 +12,15 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Tree of menus read from an XML resource. Each nested items element becomes a submenu whose depth
+ * Tree of menus read from an XML resource. Each nested items element becomes a submenu whose id
  * is a number unique across the tree, given in document order.
  */
 public final class MainMenu {
 
-  private MainMenu(int depth, int groupId, String title)
+  private MainMenu(int id, int parentId, String title)
   {
-    this.depth = depth;
-    this.groupId = groupId;
+    this.id = id;
+    this.parentId = parentId;
     this.title = title;
     this.items = new ArrayList();
   };
@@ -28,25 +28,25 @@ public final class MainMenu {
   /**
    * Returns the largest submenu number found anywhere in the subtree, starting from max.
    */
-  private int findMaxDepth(int max, List items)
+  private int findMaxId(int max, List items)
   {
     for (Iterator it = items.iterator(); it.hasNext(); )
     {
       MenuItem2  elem = (MenuItem2)it.next();
       if (elem.submenu != null)
       {
-        if (max < elem.submenu.depth)
+        if (max < elem.submenu.id)
         {
-          max = elem.submenu.depth;
+          max = elem.submenu.id;
         };
-        max = findMaxDepth(max, elem.submenu.items);
+        max = findMaxId(max, elem.submenu.items);
       };
     };
     return max;
   }
 
   /**
-   * On a parse error this returns a root menu with no items instead of throwing. The root's depth
+   * On a parse error this returns a root menu with no items instead of throwing. The root's id
    * is 0 and its title is null.
    */
   public static MainMenu load(Context context, int resId)
@@ -70,12 +70,12 @@ public final class MainMenu {
   }
 
   /**
-   * Matches against the depth field, not groupId, and returns null when no menu has that number.
+   * Matches against the id field, not parentId, and returns null when no menu has that number.
    * Number 0 returns the root.
    */
-  public static MainMenu findMenu(MainMenu menu, int groupId)
+  public static MainMenu findMenu(MainMenu menu, int id)
   {
-    if (groupId == menu.depth)
+    if (id == menu.id)
     {
       return menu;
     }
@@ -87,13 +87,13 @@ public final class MainMenu {
         MainMenu  submenu = elem.submenu;
         if (submenu != null)
         {
-          if (groupId == submenu.depth)
+          if (id == submenu.id)
           {
             return submenu;
           }
           else
           {
-            submenu = findMenu(submenu, groupId);
+            submenu = findMenu(submenu, id);
             if (submenu != null)
             {
               return submenu;
@@ -109,10 +109,10 @@ public final class MainMenu {
    * Reads until the closing items tag of this level or the end of the document. Recursion consumes
    * a nested items element whole, so its children land in the submenu.
    */
-  private java.util.List parseItems(XmlResourceParser xrp, int dep) throws java.io.IOException, XmlPullParserException
+  private java.util.List parseItems(XmlResourceParser xrp, int menuId) throws java.io.IOException, XmlPullParserException
   {
     java.util.List items = new ArrayList();
-    int depth = dep;
+    int lastId = menuId;
     int eventType = XmlResourceParser.START_DOCUMENT;
     for (; ; )
     {
@@ -127,15 +127,15 @@ public final class MainMenu {
               xrp.getAttributeValue(null, "title"),
               xrp.getAttributeValue(null, "apptitle"));
           // Example: root 0, first items 1, its nested items 2, the next top-level items 3.
-          int groupId = depth + 1;
-          // groupId receives the number of the menu being parsed, i.e. the parent.
-          item.submenu = new MainMenu(groupId,
-              dep,
+          int submenuId = lastId + 1;
+          // parentId receives the number of the menu being parsed, i.e. the parent.
+          item.submenu = new MainMenu(submenuId,
+              menuId,
               item.appTitle != null ? item.appTitle : item.title);
-          item.submenu.items = parseItems(xrp, groupId);
+          item.submenu.items = parseItems(xrp, submenuId);
           // Carries the highest number used inside this submenu, so the next sibling continues
           // after it.
-          depth = findMaxDepth(groupId, item.submenu.items);
+          lastId = findMaxId(submenuId, item.submenu.items);
         }
         else if (tag.equals("item"))
         {
@@ -175,8 +175,8 @@ public final class MainMenu {
     return (MenuItem2)items.get(idx);
   };
 
-  public int  depth;
-  public int  groupId;
+  public int  id;
+  public int  parentId;
   public String  title = null;
   public java.util.List  items = null;
 

@@ -45,8 +45,8 @@ public class RulesTest {
 		MainMenu classic = root.getItem(0).submenu;
 		MainMenu specials = classic.getItem(2).submenu;
 		MainMenu newer = root.getItem(1).submenu;
-		assertEquals(Arrays.asList(1, 0, 2, 1, 3, 0), Arrays.asList(classic.depth, classic.groupId,
-				specials.depth, specials.groupId, newer.depth, newer.groupId));
+		assertEquals(Arrays.asList(1, 0, 2, 1, 3, 0), Arrays.asList(classic.id, classic.parentId,
+				specials.id, specials.parentId, newer.id, newer.parentId));
 		assertEquals("Classic Tom and Jerry", classic.title);
 		assertEquals("Specials", specials.title);
 		assertSame(root, MainMenu.findMenu(root, 0));

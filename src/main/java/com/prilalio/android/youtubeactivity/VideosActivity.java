@@ -119,11 +119,11 @@ public class VideosActivity extends YTAMenuListActivity implements
 	@Override
 	public void onBackPressed() {
 
-		// Depth 0 is the root. Back also falls through to the default behaviour when the parent
+		// Id 0 is the root. Back also falls through to the default behaviour when the parent
 		// group can't be found.
-		if (0 != currentMenu.depth) {
+		if (0 != currentMenu.id) {
 
-			MainMenu prevMenu = MainMenu.findMenu(rootMenu, currentMenu.groupId);
+			MainMenu prevMenu = MainMenu.findMenu(rootMenu, currentMenu.parentId);
 
 			if (null != prevMenu) {
 
