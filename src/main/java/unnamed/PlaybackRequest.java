@@ -8,13 +8,13 @@ import com.prilalio.android.youtubeactivity.YouTubePlayerActivity;
 public final class PlaybackRequest {
 	public String streamUrl;
 	public final VideoEntry video;
-	public final int position;
+	public final int itag;
 	final YouTubePlayerActivity activity;
 
-	public PlaybackRequest(YouTubePlayerActivity youtubeplayeractivity, int position, VideoEntry video) {
+	public PlaybackRequest(YouTubePlayerActivity activity, int itag, VideoEntry video) {
 		super();
-		activity = youtubeplayeractivity;
-		this.position = position;
+		this.activity = activity;
+		this.itag = itag;
 		this.video = video;
 	}
 }

@@ -26,7 +26,7 @@ public final class StreamLoadTask extends AsyncTask {
 		PlaybackRequest params_array[] = (PlaybackRequest[])params;
 		if (params_array != null && params_array.length != 0) {
 			request = params_array[0];
-			request.streamUrl = SessionState.getStreamUrl(request.position, request.video.videoId);
+			request.streamUrl = SessionState.getStreamUrl(request.itag, request.video.videoId);
 		}
 		return request;
 	}
