@@ -12,16 +12,12 @@ public final class InfiniteScrollListener implements android.widget.AbsListView.
 	boolean loading;
 	private boolean hasMore;
 	
-	private InfiniteScrollListener(YouTubeVideoListActivity activity) {
+	public InfiniteScrollListener(YouTubeVideoListActivity activity) {
 		this.activity = activity;
 		// Four items scaled by Settings.scale, e.g. a scale of 1.5 gives 6.
 		this.threshold = (int)(4.0F * Settings.scale);
 		this.loading = false;
 		this.hasMore = true;
-	}
-
-	public InfiniteScrollListener(YouTubeVideoListActivity activity, byte dummy) {
-		this(activity);
 	}
 
 	public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -46,7 +42,7 @@ public final class InfiniteScrollListener implements android.widget.AbsListView.
 							params_c1));
 		} else {
 			YouTubeVideoListActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
-			new LoadMoreTask(this, (byte) 0).execute(new Void[0]);
+			new LoadMoreTask(this).execute(new Void[0]);
 			// Blocks further loads until LoadMoreTask.onPostExecute clears it.
 			loading = true;
 		}

@@ -10,13 +10,9 @@ final class LoadMoreTask extends AsyncTask {
 	String statusMessage;
 	final InfiniteScrollListener scrollListener;
 
-	private LoadMoreTask(InfiniteScrollListener parent) {
+	LoadMoreTask(InfiniteScrollListener parent) {
 		super();
 		scrollListener = parent;
-	}
-
-	LoadMoreTask(InfiniteScrollListener parent, byte dummy) {
-		this(parent);
 	}
 
 	/**

@@ -8,13 +8,9 @@ import com.prilalio.android.youtubeactivity.YouTubePlayerActivity;
 public final class StreamLoadTask extends AsyncTask {
 	final YouTubePlayerActivity activity;
 
-	private StreamLoadTask(YouTubePlayerActivity activity) {
+	public StreamLoadTask(YouTubePlayerActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	public StreamLoadTask(YouTubePlayerActivity activity, byte dummy) {
-		this(activity);
 	}
 
 	/**

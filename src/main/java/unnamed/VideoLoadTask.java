@@ -12,16 +12,9 @@ public final class VideoLoadTask extends AsyncTask {
 	final YouTubePlayerActivity activity;
 	String statusMessage;
 
-	private VideoLoadTask(YouTubePlayerActivity youtubeplayeractivity) {
+	public VideoLoadTask(YouTubePlayerActivity activity) {
 		super();
-		activity = youtubeplayeractivity;
-	}
-
-	/**
-	 * The byte argument is not used.
-	 */
-	public VideoLoadTask(YouTubePlayerActivity youtubeplayeractivity, byte dummy) {
-		this(youtubeplayeractivity);
+		this.activity = activity;
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class YouTubePlayerActivity extends AdActivity {
 		int itag = SessionState.itagForNetwork(NetworkUtility.getNetworkType(cm),
 				Settings.isUseHqVideo());
 
-		new StreamLoadTask(act, (byte) 0).execute(new PlaybackRequest[] { new PlaybackRequest(
+		new StreamLoadTask(act).execute(new PlaybackRequest[] { new PlaybackRequest(
 				act, itag, video) });
 
 	}
@@ -105,7 +105,7 @@ public class YouTubePlayerActivity extends AdActivity {
 	 */
 	public static void skipForward(YouTubePlayerActivity act, int count) {
 		act.currentIndex += count;
-		new VideoLoadTask(act, (byte) 0).execute(new Void[0]);
+		new VideoLoadTask(act).execute(new Void[0]);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class YouTubePlayerActivity extends AdActivity {
 			Settings.setLastPlaylist(playlistUrl);
 		}
 
-		new VideoLoadTask(this, (byte) 0).execute(new Void[0]);
+		new VideoLoadTask(this).execute(new Void[0]);
 
 	}
 

@@ -184,7 +184,7 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 					LayoutKeys.videoItemLayout);
 			listView.setAdapter(videoAdapter);
 
-			scrollListener = new InfiniteScrollListener(this, (byte) 0);
+			scrollListener = new InfiniteScrollListener(this);
 			listView.setOnScrollListener(scrollListener);
 
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
