@@ -21,25 +21,15 @@ public final class InfiniteScrollListener implements android.widget.AbsListView.
 	}
 
 	public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		boolean shouldLoad;
 		// Loads when the items beyond the visible window are at most threshold. With 20 total, 8
 		// visible, first 9 and threshold 4, 12 ≤ 13, so it loads.
-		if(this.hasMore && !loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + this.threshold)) {
-			shouldLoad = true;
-		} else {
-			shouldLoad = false;	
-		}
+		boolean shouldLoad = this.hasMore && !loading
+				&& (totalItemCount - visibleItemCount) <= (firstVisibleItem + this.threshold);
 		if(!shouldLoad) {
-			Object params_c1[] = new Object[5];
-			params_c1[0] = this.hasMore;
-			params_c1[1] = this.loading;
-			params_c1[2] = totalItemCount;
-			params_c1[3] = visibleItemCount;
-			params_c1[4] = firstVisibleItem;
 			Log.d("YouTubeVideoListActivity", 
 					String.format(
 							"Not loading Reason: more: %b, loading: %b, totalItemCount: %d, visibleItemCount: %d, firstVisibleItem: %d", 
-							params_c1));
+							this.hasMore, this.loading, totalItemCount, visibleItemCount, firstVisibleItem));
 		} else {
 			YouTubeVideoListActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
 			new LoadMoreTask(this).execute(new Void[0]);

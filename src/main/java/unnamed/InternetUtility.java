@@ -23,10 +23,10 @@ public final class InternetUtility {
     
     final HttpResult result = new HttpResult();
     final HttpClient httpclient = new DefaultHttpClient();
-    final HttpGet requst = new HttpGet(url);
+    final HttpGet request = new HttpGet(url);
     
     try {
-      final HttpResponse response = httpclient.execute(requst);
+      final HttpResponse response = httpclient.execute(request);
       result.statusCode = response.getStatusLine().getStatusCode();
       
       if (HttpStatus.SC_OK == result.statusCode) {

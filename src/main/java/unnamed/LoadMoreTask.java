@@ -31,21 +31,20 @@ final class LoadMoreTask extends AsyncTask {
 				publishProgress(new Integer[] { 1 });
 			}
 			// Also false when the session holds no videos at all.
-			Boolean hasVideos = pageState.hasResults
+			boolean hasVideos = pageState.hasResults
 					&& SessionState.currentVideos.getVideoCount() != 0;
-			return Boolean.valueOf((hasVideos ? true : false));
+			return hasVideos;
 		}
-		return Boolean.valueOf(false);	
+		return false;
 	}
 
 	/**
 	 * Clears loading so the next scroll can trigger another page.
 	 */
 	protected final void onPostExecute(Object videosLoaded) {
-		Boolean model_videosLoaded = (Boolean)videosLoaded;
 		InfiniteScrollListener.setHasMore(
 				scrollListener,
-				model_videosLoaded);
+				(Boolean) videosLoaded);
 		scrollListener.loading = false;
 		// The adapter adds only entries it does not already hold.
 		YouTubeVideoListActivity.getVideoAdapter(scrollListener.activity).addVideos(SessionState.getVideos());

@@ -111,32 +111,28 @@ public final class SessionState {
 					startOffset = 1;
 				}
 
-				String request = null;
-
 				// Reset before each fetch, so a failed or empty response leaves hasResults false.
 				status.lastIndex = -1;
 				status.hasResults = false;
 				status.previousToken = status.nextToken;
 
-				String pagePattern = "";
+				String pageUrl = "";
 
 				if (isPlaylist) {
-					pagePattern = String
+					pageUrl = String
 							.format("http://gdata.youtube.com/feeds/mobile/playlists/%s?start-index=%d&max-results=%d&alt=json&v=2",
 									param, startOffset, maxVideos);
 				} else if ((null != country) && !country.equals("")) {
-					pagePattern = String
+					pageUrl = String
 							.format("http://gdata.youtube.com/feeds/mobile/standardfeeds/%s/%s?start-index=%d&max-results=%d&alt=json&v=2&fields=entry[link/@rel='http://gdata.youtube.com/schemas/2007%%23mobile']&orderby=published",
 									country, param, startOffset, maxVideos);
 				} else {
-					pagePattern = String
+					pageUrl = String
 							.format("http://gdata.youtube.com/feeds/mobile/standardfeeds/%s?start-index=%d&max-results=%d&alt=json&v=2&fields=entry[link/@rel='http://gdata.youtube.com/schemas/2007%%23mobile']&orderby=published",
 									param, startOffset, maxVideos);
 				}
 
-				request = pagePattern;
-
-				HttpResult result = InternetUtility.fetch(request);
+				HttpResult result = InternetUtility.fetch(pageUrl);
 				if (HttpStatus.SC_OK == result.statusCode) {
 					JSONObject jsonResponse = new JSONObject(result.body);
 
@@ -222,7 +218,7 @@ public final class SessionState {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			response.getEntity().writeTo(os);
 
-			String responseString = new String(os.toString("UTF-8"));
+			String responseString = os.toString("UTF-8");
 
 			// Only fmt_list and url_encoded_fmt_stream_map are kept, each URL-decoded once.
 			// StreamInfo decodes the inner values again.

@@ -19,24 +19,23 @@ public final class StreamLoadTask extends AsyncTask {
 	 */
 	protected final Object doInBackground(Object... params) {
 		PlaybackRequest request = null;
-		PlaybackRequest params_array[] = (PlaybackRequest[])params;
-		if (params_array != null && params_array.length != 0) {
-			request = params_array[0];
+		if (params != null && params.length != 0) {
+			request = (PlaybackRequest) params[0];
 			request.streamUrl = SessionState.getStreamUrl(request.itag, request.video.videoId);
 		}
 		return request;
 	}
 
-	protected final void onPostExecute(Object request) {
-		PlaybackRequest model_request = (PlaybackRequest)request;
+	protected final void onPostExecute(Object result) {
+		PlaybackRequest request = (PlaybackRequest) result;
 		String streamUrl = null;
-		if (model_request != null) {
-			streamUrl = model_request.streamUrl;
+		if (request != null) {
+			streamUrl = request.streamUrl;
 		}
 		// Falls back to the video's first stream link. With none, it skips forward one video.
 		if (streamUrl == null) {
-			if (model_request.video.streams.size() != 0) {
-				streamUrl = ((StreamLink)model_request.video.streams.get(0)).url;
+			if (request.video.streams.size() != 0) {
+				streamUrl = ((StreamLink)request.video.streams.get(0)).url;
 			}
 			if (streamUrl == null) {
 				YouTubePlayerActivity.skipForward(activity, 1);
@@ -47,7 +46,7 @@ public final class StreamLoadTask extends AsyncTask {
 		// current index is left unchanged.
 		if (streamUrl != null && YouTubePlayerActivity.getPlayer(activity) != null && !YouTubePlayerActivity.getPlayer(activity).isPlaying()) {
 			YouTubePlayerActivity.getPlayer(activity).playUri(Uri.parse(streamUrl));
-			YouTubePlayerActivity.setCurrentIndex(activity, model_request.video.position);
+			YouTubePlayerActivity.setCurrentIndex(activity, request.video.position);
 			if (YouTubePlayerActivity.isPlaylist(activity)) {
 				// For playlists, the current index is saved under the playlist URL.
 				Settings.setInt(

@@ -71,8 +71,7 @@ public final class VideoLoadTask extends AsyncTask {
 	 * Plays only while the activity is not finishing; a failure is reported either way.
 	 */
 	protected final void onPostExecute(Object videoLoaded) {
-		Boolean model_videoLoaded = (Boolean)videoLoaded;
-		if(model_videoLoaded){
+		if((Boolean) videoLoaded){
 			if (!activity.isFinishing()){
 				YouTubePlayerActivity.playCurrentVideo(activity);
 			} 
