@@ -112,9 +112,9 @@ public final class SessionState {
 				}
 
 				// Reset before each fetch, so a failed or empty response leaves hasResults false.
-				status.lastIndex = -1;
+				status.status = -1;
 				status.hasResults = false;
-				status.previousToken = status.nextToken;
+				status.previousFirstVideoId = status.firstVideoId;
 
 				String pageUrl = "";
 
@@ -174,11 +174,11 @@ public final class SessionState {
 								"No videos matching \"%s\". Please try again...",
 								query);
 
-						status.lastIndex = -1;
+						status.status = -1;
 						status.totalVideos = 0;
 						status.startOffset = 0;
 						status.hasResults = true;
-						status.nextToken = "";
+						status.firstVideoId = "";
 						status.currentMaxPos = 0;
 
 						SessionState.currentVideos.setQuery("");

@@ -31,8 +31,8 @@ public final class VideoSearchResults {
 	 * JSONException does not advance it.
 	 */
 	public final PageState parseVideos(JSONArray videoArray, PageState state) {
-		state.pendingCount = 0;
-		state.nextToken = "";
+		state.addedCount = 0;
+		state.firstVideoId = "";
 		state.startOffset = state.currentMaxPos;
 		JSONObject videoJson = null;
 
@@ -65,16 +65,16 @@ public final class VideoSearchResults {
 						}
 					}
 
-					if (state.nextToken.equals("")) {
-						state.nextToken = video.videoId;
-						if (!state.previousToken.equals("") && state.nextToken.equals(state.previousToken)) {
+					if (state.firstVideoId.equals("")) {
+						state.firstVideoId = video.videoId;
+						if (!state.previousFirstVideoId.equals("") && state.firstVideoId.equals(state.previousFirstVideoId)) {
 							state.hasResults = false;
 							return state;
 						}
 					}
 
 					videos.add(video);
-					++state.pendingCount;
+					++state.addedCount;
 					++state.totalVideos;
 					state.currentMaxPos++;
 				}
@@ -85,7 +85,7 @@ public final class VideoSearchResults {
 		}
 		// status is set only when the whole array is walked; the early return above leaves it as
 		// it was.
-		state.lastIndex = 0;
+		state.status = 0;
 		return state;
 	}
 

@@ -80,7 +80,7 @@ public class RulesTest {
 	@Test
 	public void parseVideosStopsAtARepeatedPageAndTakesEntriesWithoutAnId() throws Exception {
 		PageState repeated = new PageState();
-		repeated.previousToken = "v01";
+		repeated.previousFirstVideoId = "v01";
 		VideoSearchResults results = new VideoSearchResults("");
 		assertFalse(results.parseVideos(new JSONArray("[{'media$group':{'yt$videoid':{'$t':'v01'}}}]"),
 				repeated).hasResults);
