@@ -7,5 +7,5 @@ public final class StringKeys {
 	public static final int titleKey = R.string.title_key;
 	public static final int positionKey = R.string.position_key;
 	public static final int continuousKey = R.string.continuous_key;
-	public static final int singleVideoKey = R.string.single_video_key;
+	public static final int shuffleKey = R.string.shuffle_key;
 }

@@ -28,12 +28,12 @@ public final class VideoLoadTask extends AsyncTask {
 		while (true) {
 			int startIndex = YouTubePlayerActivity.getCurrentIndex(activity);
 			boolean shouldLoad = false;
-			// In continuous play, once every loaded video has been played, loading continues from
+			// In shuffle play, once every loaded video has been played, loading continues from
 			// the highest id.
-			if (YouTubePlayerActivity.isContinuousPlay(activity) && !SessionState.currentVideos.hasPendingVideos()) {
+			if (YouTubePlayerActivity.isShuffle(activity) && !SessionState.currentVideos.hasPendingVideos()) {
 				startIndex = SessionState.currentVideos.getMaxId();
 				shouldLoad = true;
-			} else if (!YouTubePlayerActivity.isContinuousPlay(activity)
+			} else if (!YouTubePlayerActivity.isShuffle(activity)
 					&& YouTubePlayerActivity.getCurrentIndex(activity) > SessionState.currentVideos.getMaxId()) {
 				shouldLoad = true;
 			}

@@ -88,22 +88,22 @@ public class VideosActivity extends YTAMenuListActivity implements
 	}
 
 	/**
-	 * A single video always starts at position 1. Otherwise, with continue-song on, it resumes
+	 * Shuffle play always starts at position 1. Otherwise, with continue-song on, it resumes
 	 * from the position stored under the playlist URL.
 	 */
 	private void startVideoPlayerActivity(String playlistUrl, String title,
-			boolean lookForRelatedVideo, boolean singleVideo) {
+			boolean lookForRelatedVideo, boolean shuffle) {
 
 		SessionState.currentVideos = new VideoSearchResults("");
 
 		Intent i = new Intent(null, null, this, YouTubePlayerActivity.class);
 		i.putExtra(getString(StringKeys.playlistUrlKey), playlistUrl);
 		i.putExtra(getString(StringKeys.titleKey), title);
-		i.putExtra(getString(StringKeys.singleVideoKey), singleVideo);
+		i.putExtra(getString(StringKeys.shuffleKey), shuffle);
 
 		int startPosition = 1;
 		
-		if (!singleVideo && Settings.isContinueSong()) {
+		if (!shuffle && Settings.isContinueSong()) {
 			startPosition = Settings.getIntSetting(playlistUrl);
 		}
 		

@@ -41,8 +41,8 @@ public class YouTubePlayerActivity extends AdActivity {
 		return act.continuous;
 	}
 
-	public static boolean isContinuousPlay(YouTubePlayerActivity act) {
-		return act.singleVideo;
+	public static boolean isShuffle(YouTubePlayerActivity act) {
+		return act.shuffle;
 	}
 
 	public static int getCurrentIndex(YouTubePlayerActivity act) {
@@ -58,14 +58,14 @@ public class YouTubePlayerActivity extends AdActivity {
 	}
 
 	/**
-	 * In order, plays the video whose position is the current index. In continuous play, plays an
+	 * In order, plays the video whose position is the current index. In shuffle play, plays an
 	 * unplayed video picked at random. A missing video is skipped.
 	 */
 	public static void playCurrentVideo(YouTubePlayerActivity act) {
 
 		VideoEntry video = null;
 
-		if (act.singleVideo) {
+		if (act.shuffle) {
 
 			List unplayed = new ArrayList();
 
@@ -119,7 +119,7 @@ public class YouTubePlayerActivity extends AdActivity {
 
 	private String playlistUrl = null;
 	private boolean continuous = true;
-	private boolean singleVideo = false;
+	private boolean shuffle = false;
 	private int currentIndex = 1;
 	private Player player = null;
 	private TextView statusText = null;
@@ -147,7 +147,7 @@ public class YouTubePlayerActivity extends AdActivity {
 		playlistUrl = extras.getString(getString(StringKeys.playlistUrlKey));
 		currentIndex = extras.getInt(getString(StringKeys.positionKey));
 		continuous = extras.getBoolean(getString(StringKeys.continuousKey));
-		singleVideo = extras.getBoolean(getString(StringKeys.singleVideoKey));
+		shuffle = extras.getBoolean(getString(StringKeys.shuffleKey));
 
 		player = new Player(this, (VideoView) findViewById(ViewIds.videoView));
 

@@ -226,7 +226,7 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 		i.putExtra(getString(StringKeys.positionKey), v.position);
 
 		i.putExtra(getString(StringKeys.continuousKey), this.continuous);
-		i.putExtra(getString(StringKeys.singleVideoKey), false);
+		i.putExtra(getString(StringKeys.shuffleKey), false);
 
 		startActivity(i);
 		// Closing the list here means Back from the player skips this screen.
