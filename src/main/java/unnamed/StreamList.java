@@ -19,7 +19,6 @@ public final class StreamList {
 		if (formats.length != streams.length) {
 			Log.e("YTStreamList", "Both input arrays must have same length.");
 		} else {
-			this.streams = new HashMap();
 			for (int i = 0; i < formats.length; ++i) {
 				this.streams.put(new StreamFormat(formats[i]), new StreamInfo(
 						streams[i]));
