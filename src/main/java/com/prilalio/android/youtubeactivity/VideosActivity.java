@@ -68,7 +68,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 	 * opens. The list always starts at position 1.
 	 */
 	private void startVideoListActivity(String playlistUrl, String title,
-			String playlistQuery, boolean lookForRelatedVideo) {
+			String playlistQuery, boolean stdFeed) {
 
 		SessionState.currentVideos = new VideoSearchResults(playlistQuery);
 
@@ -77,9 +77,8 @@ public class VideosActivity extends YTAMenuListActivity implements
 		i.putExtra(getString(StringKeys.playlistUrlKey), playlistUrl);
 		i.putExtra(getString(StringKeys.titleKey), title);
 		i.putExtra(getString(StringKeys.positionKey), 1);
-		// The flag is the inverse of lookForRelatedVideo. For example, stdFeed false gives
-		// continuous true.
-		i.putExtra(getString(StringKeys.continuousKey), !lookForRelatedVideo);
+		// The flag is the inverse of stdFeed: a playlist is continuous.
+		i.putExtra(getString(StringKeys.continuousKey), !stdFeed);
 		startActivity(i);
 		
 		tracker.trackEvent("VideosActivity", "start_video_pl_activity",
@@ -92,7 +91,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 	 * from the position stored under the playlist URL.
 	 */
 	private void startVideoPlayerActivity(String playlistUrl, String title,
-			boolean lookForRelatedVideo, boolean shuffle) {
+			boolean stdFeed, boolean shuffle) {
 
 		SessionState.currentVideos = new VideoSearchResults("");
 
@@ -108,7 +107,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 		}
 		
 		i.putExtra(getString(StringKeys.positionKey), startPosition);
-		i.putExtra(getString(StringKeys.continuousKey), !lookForRelatedVideo);
+		i.putExtra(getString(StringKeys.continuousKey), !stdFeed);
 		startActivity(i);
 
 		tracker.trackEvent("VideosActivity", "start_video_player_activity",
@@ -192,8 +191,7 @@ public class VideosActivity extends YTAMenuListActivity implements
 								String query = searchField.getText()
 										.toString().trim();
 
-								// stdFeed is passed as lookForRelatedVideo, so it also decides the
-								// continuous flag of the list screen.
+								// stdFeed also decides the continuous flag of the list screen.
 								startVideoListActivity(playlistId,
 										menuItem.appTitle, query,
 										menuItem.stdFeed);
