@@ -254,10 +254,10 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 			for (int i = 0; i < videoAdapter.getCount(); i++) {
 
 				VideoEntry v = (VideoEntry) videoAdapter.getItem(i);
-				int videoId = v.position;
+				int videoPosition = v.position;
 
-				if (lastId < videoId) {
-					lastId = videoId;
+				if (lastId < videoPosition) {
+					lastId = videoPosition;
 				}
 
 			}
@@ -270,9 +270,9 @@ public class YouTubeVideoListActivity extends YTAMenuListActivity implements
 				for (int i = 0; i < videoAdapter.getCount(); i++) {
 
 					VideoEntry v = (VideoEntry) videoAdapter.getItem(i);
-					int videoId = v.position;
+					int videoPosition = v.position;
 
-					if (newSelId == videoId) {
+					if (newSelId == videoPosition) {
 
 						selection = i;
 						break;
